@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,8 +45,7 @@ public class MainActivityTest {
 		assertEquals(50, params.height);
 
 		image.performClick();
-		assertTrue(ShadowLog.getLogsForTag("Cocos2dxActivity").stream()
-				.anyMatch(item -> item.msg.equals("nativeResponse(8, 700)")));
+		assertTrue(VideoViewActivityTest.gameReceived(8, 700));
 	}
 
 	@Test

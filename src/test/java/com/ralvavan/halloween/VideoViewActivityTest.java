@@ -58,7 +58,7 @@ public class VideoViewActivityTest {
 		return video.findViewById(com.carlospinan.utils.R.id.video_mask);
 	}
 
-	private static boolean gameReceived(int type, int response) {
+	static boolean gameReceived(int type, int response) {
 		shadowOf(Looper.getMainLooper()).idle();
 		String pair = "nativeResponse(" + type + ", " + response + ")";
 		return ShadowLog.getLogsForTag("Cocos2dxActivity").stream().anyMatch(item -> item.msg.equals(pair));
