@@ -40,6 +40,10 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 
 	private boolean isVideoWithText = false;
 
+	private boolean isLabelAdded = false;
+
+	private BroadcastReceiver stopVideo;
+
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -118,7 +122,7 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 		}
 
 
-		BroadcastReceiver stopVideo = new BroadcastReceiver() {
+		stopVideo = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context mcontext, Intent minent) {
 				if (getString(R.string.videosplash_stop).equals(minent.getAction())) {
@@ -198,8 +202,9 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 			}
 		});
 
-		textView.setTypeface(ResourcesCompat.getFont(this, mFontId));
+		if (mFontId != 0) textView.setTypeface(ResourcesCompat.getFont(this, mFontId));
 		contentView.addView(textView);
+		isLabelAdded = true;
 	}
 
 	@Override
@@ -243,7 +248,7 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 		Log.i("ON PREPARED", "" + mp.getCurrentPosition());
 
 		if (isVideoWithText) {
-			addLabelOnVideoPlayer();
+			if (!isLabelAdded) addLabelOnVideoPlayer();
 			mp.setLooping(true);
 		} else {
 			runOnUiThread(new Runnable() {
@@ -295,5 +300,10 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(stopVideo);
+		super.onDestroy();
+	}
 
 }

@@ -39,6 +39,8 @@ public class MainActivity extends BaseMainActivity {
 	private static String packageName;
 	private static MainActivity thisStaticPointer;
 
+	private BroadcastReceiver listenerVideo;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -63,7 +65,7 @@ public class MainActivity extends BaseMainActivity {
 		mSplashHandler = new splashHandler(thisStaticPointer);
 		mSplashHandler.sendMessageDelayed(msg, SPLASHTIME);
 
-		BroadcastReceiver listenerVideo = new BroadcastReceiver() {
+		listenerVideo = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context mcontext, Intent minent) {
 
@@ -83,6 +85,11 @@ public class MainActivity extends BaseMainActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(listenerVideo);
+		super.onDestroy();
+	}
 
 	public static void startTrailerFullscreen() {
 		logDebug("BRIDGE", "Arrivato a startTrailerFullscreen.");

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewActivityTest {
 
+	private ActivityController<MainActivity> mainController;
 	private MainActivity main;
 	private ActivityController<VideoViewActivity> controller;
 	private VideoViewActivity video;
@@ -42,7 +43,8 @@ public class VideoViewActivityTest {
 
 	@Before
 	public void launch() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainController.get();
 	}
 
 	private void openVideoScreen() {
@@ -59,9 +61,13 @@ public class VideoViewActivityTest {
 	}
 
 	static boolean gameReceived(int type, int response) {
+		return timesGameReceived(type, response) > 0;
+	}
+
+	private static long timesGameReceived(int type, int response) {
 		shadowOf(Looper.getMainLooper()).idle();
 		String pair = "nativeResponse(" + type + ", " + response + ")";
-		return ShadowLog.getLogsForTag("Cocos2dxActivity").stream().anyMatch(item -> item.msg.equals(pair));
+		return ShadowLog.getLogsForTag("Cocos2dxActivity").stream().filter(item -> item.msg.equals(pair)).count();
 	}
 
 	@Test
@@ -104,6 +110,12 @@ public class VideoViewActivityTest {
 		assertEquals(Color.rgb(255, 128, 0), label.getCurrentTextColor());
 		assertSame(ResourcesCompat.getFont(video, R.font.trebuchet_ms), label.getTypeface());
 		assertTrue(mp.isLooping());
+
+		MainActivity.startSubscriptionIntro(1920, 1080, "Join now", "Missing Font.ttf", 5, 50, 10, 255, 128, 0);
+		openVideoScreen();
+		player.getOnPreparedListener().onPrepared(new MediaPlayer());
+		content = video.findViewById(android.R.id.content);
+		assertEquals("Join now", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
 	}
 
 	@Test
@@ -113,6 +125,22 @@ public class VideoViewActivityTest {
 		player.getOnCompletionListener().onCompletion(new MediaPlayer());
 		assertTrue(video.isFinishing());
 		assertTrue(gameReceived(5, 500));
+	}
+
+	@Test
+	public void recreatedMainScreenTellsTheGameNoMoreThanBefore() {
+		MainActivity.startTrailerFullscreen();
+		openVideoScreen();
+		player.getOnCompletionListener().onCompletion(new MediaPlayer());
+		long before = timesGameReceived(5, 500); // main screens of earlier tests are still open
+		ShadowLog.clear();
+
+		mainController.recreate();
+		main = mainController.get();
+		MainActivity.startTrailerFullscreen();
+		openVideoScreen();
+		player.getOnCompletionListener().onCompletion(new MediaPlayer());
+		assertEquals(before, timesGameReceived(5, 500));
 	}
 
 	@Test
@@ -128,9 +156,13 @@ public class VideoViewActivityTest {
 	public void stopVideoAndPlayerErrorCloseTheVideoScreen() {
 		MainActivity.startTrailerFullscreen();
 		openVideoScreen();
+		VideoViewActivity replaced = video;
+		controller.recreate();
+		video = controller.get();
 		MainActivity.stopVideo();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(video.isFinishing());
+		assertFalse(replaced.isFinishing());
 
 		MainActivity.startTrailerFullscreen();
 		openVideoScreen();
