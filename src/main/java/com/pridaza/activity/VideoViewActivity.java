@@ -69,9 +69,9 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 		String videoURI = getIntent().getStringExtra("logoSplashUri");
 		if (getIntent().getStringExtra("labelText") != null) isVideoWithText = true;
 
-		videoView = (VideoView) findViewById(R.id.YoutubeVideoView);
+		videoView = findViewById(R.id.YoutubeVideoView);
 
-		mVideoMask = (View) findViewById(R.id.video_mask);
+		mVideoMask = findViewById(R.id.video_mask);
 
 		videoView.setVideoURI(Uri.parse(videoURI));
 		videoView.setOnPreparedListener(this);
@@ -114,7 +114,7 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 			 * **/
 			if (videoSize.x > videoSize.y) {
 				videoView.setPivotY(
-						(float) ((float) videoSize.y / (float) videoView.getScaleY() - (float) getDisplaySize(display).y) / 1
+						(float) videoSize.y / videoView.getScaleY() - getDisplaySize(display).y
 				);
 			} else {
 				videoView.setPivotY(0);
@@ -194,8 +194,8 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 			@Override
 			public void onGlobalLayout() {
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
-				layoutParams.leftMargin = (int) (((float) contentView.getWidth() * mPosX / (float) 100) - ((float) textView.getWidth() / 2));
-				layoutParams.topMargin = (int) ((float) contentView.getHeight() * mPosY / 100);
+				layoutParams.leftMargin = (int) ((contentView.getWidth() * mPosX / 100) - ((float) textView.getWidth() / 2));
+				layoutParams.topMargin = (int) (contentView.getHeight() * mPosY / 100);
 				textView.setLayoutParams(layoutParams);
 
 				textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -104,8 +104,8 @@ public class MainActivity extends BaseMainActivity {
 		Intent intent = new Intent(thisStaticPointer, VideoViewActivity.class);
 		intent.putExtra("logoSplashUri", "android.resource://" + packageName + "/" + subscriptionIntroId);
 
-		intent.putExtra("videoSizeWidth", (videoSizeX));
-		intent.putExtra("videoSizeHeight", (videoSizeY));
+		intent.putExtra("videoSizeWidth", videoSizeX);
+		intent.putExtra("videoSizeHeight", videoSizeY);
 		intent.putExtra("labelText", textToShow);
 		intent.putExtra("labelFontSize", fontSize);
 		intent.putExtra("labelPosX", posX);
@@ -159,7 +159,7 @@ public class MainActivity extends BaseMainActivity {
 					}
 				});
 
-				ViewGroup contentView = (ViewGroup) thisStaticPointer.findViewById(android.R.id.content);
+				ViewGroup contentView = thisStaticPointer.findViewById(android.R.id.content);
 				contentView.addView(pointer);
 			}
 		});
@@ -170,7 +170,7 @@ public class MainActivity extends BaseMainActivity {
 		thisStaticPointer.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup contentView = (ViewGroup) thisStaticPointer.findViewById(android.R.id.content);
+				ViewGroup contentView = thisStaticPointer.findViewById(android.R.id.content);
 				contentView.removeView(contentView.findViewWithTag(imageTag));
 			}
 		});
