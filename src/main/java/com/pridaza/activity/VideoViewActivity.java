@@ -124,8 +124,8 @@ public class VideoViewActivity extends Activity implements OnPreparedListener, O
 
 		stopVideo = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context mcontext, Intent minent) {
-				if (getString(R.string.videosplash_stop).equals(minent.getAction())) {
+			public void onReceive(Context context, Intent intent) {
+				if (getString(R.string.videosplash_stop).equals(intent.getAction())) {
 					finish();
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				}

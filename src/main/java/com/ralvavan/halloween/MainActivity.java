@@ -67,12 +67,12 @@ public class MainActivity extends BaseMainActivity {
 
 		listenerVideo = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context mcontext, Intent minent) {
+			public void onReceive(Context context, Intent intent) {
 
-				if (getString(R.string.videosplash_complete).equals(minent.getAction())) {
+				if (getString(R.string.videosplash_complete).equals(intent.getAction())) {
 					logDebug("VideoView", "VIDEO COMPLETION");
 					sendNativeResponseOnOpenGLThread(5, 500);
-				} else if (getString(R.string.videosplash_touched).equals(minent.getAction())) {
+				} else if (getString(R.string.videosplash_touched).equals(intent.getAction())) {
 					logDebug("VideoView", "VIDEO TOUCHED");
 					sendNativeResponseOnOpenGLThread(5, 501);
 				}
